@@ -146,7 +146,7 @@ public class Sequence {
 		PrintWriter out;
 		try {
 			out = new PrintWriter(new FileOutputStream(fname));
-			byte sec[]  = string2Byte(secstruc);
+			byte sec[]  = stringSec2Byte(secstruc);
                         String fix="";
 			for (int i=0; i<seq.length(); i++){
                                 fix=Format.format(i+1,5)+"   ";

@@ -205,11 +205,12 @@ public class TwoBodyInteractionsSet extends Model {
     public double center (double x, double y, double z) {
         // shift becomes target minus the mean position; e.g. four atoms at the corners of a unit
         // square and target (0.5,0.5,0) give a zero shift.
-        Vector3D shift = new Vector3D (x, y, z);
+        Vector3D shift = new Vector3D ();
 	for (int i = 0;i < atoms.length;i++) {
             shift.sub (atoms[i]);
 	}
         shift.div (atoms.length);
+        shift.add (new Vector3D (x, y, z));
 	for (int i = 0;i < atoms.length;i++) {
             atoms[i].add (shift);
 	}

@@ -25,10 +25,10 @@ public class FourDimKDE extends MultidimensionalKDE
   }
     
 
-  public FourDimKDE(int[] nbins, double []bin_width, double min, double h,
+  public FourDimKDE(int[] nbins, double []min, double bin_width, double h,
 		       MultidimensionalFunction kernel_func)
   {
-    super(nbins, bin_width, min, h, kernel_func);
+    super(nbins, min, bin_width, h, kernel_func);
 
     assert n_dim == 4;
 

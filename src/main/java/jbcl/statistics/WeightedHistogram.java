@@ -52,7 +52,14 @@ public class WeightedHistogram extends Histogram{
             m_overflow++;
             return;
         }
-        m_hist[findBin(x)] += weight;
+        // x equal to m_max maps to index m_nbins; as in Histogram.insert, that is logged and
+        // still counted in m_entries.
+        try {
+            m_hist[findBin(x)] += weight;
+        }
+        catch (ArrayIndexOutOfBoundsException e) {
+            System.err.println("jbcl.statistics.WeightedHistogram.insert():Incorrect bin number = " + e.getMessage());
+        }
         // m_entries accumulates weights rather than point counts.
         m_entries += weight;
     }
