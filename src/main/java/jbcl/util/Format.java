@@ -157,7 +157,7 @@ public class Format {
      */
     public static String format(Vector3D v,int width,int digits) {
     	// Each coordinate uses format(double, int, int) with the same width and digits.
-    	return(format(v.x,width,digits)+" "+format(v.y,width,digits)+format(v.z,width,digits));
+    	return(format(v.x,width,digits)+" "+format(v.y,width,digits)+" "+format(v.z,width,digits));
     }
     
     
