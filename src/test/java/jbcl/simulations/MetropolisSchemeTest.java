@@ -16,16 +16,23 @@ import org.junit.rules.TemporaryFolder;
 public class MetropolisSchemeTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  @Test
-  public void sampleWritesEnergiesAndTrajectoryFrames() throws Exception {
-    RandGenerator.seed(11);
+  /** A scheme over TwoBodyInteractionsSetTest's chain, writing its energies to energy. */
+  private MetropolisScheme scheme(long seed, double temperature, File energy) {
+    RandGenerator.seed(seed);
     TwoBodyInteractionsSet set = TwoBodyInteractionsSetTest.chain();
     set.totalEnergy();
-    MetropolisScheme mc = new MetropolisScheme(0.1, set);
+    MetropolisScheme mc = new MetropolisScheme(temperature, set);
     mc.lowest_conformation = new TwoBodyInteractionsSet(3, 2, 2);
+    mc.energy_stream = new Observer(energy.getPath(), 1);
+    return mc;
+  }
+
+  @Test
+  public void sampleWritesEnergiesAndTrajectoryFrames() throws Exception {
     File energy = new File(tmp.getRoot(), "energy.dat");
     File tra = new File(tmp.getRoot(), "tra.dat");
-    mc.energy_stream = new Observer(energy.getPath(), 1);
+    MetropolisScheme mc = scheme(11, 0.1, energy);
+    TwoBodyInteractionsSet set = (TwoBodyInteractionsSet) mc.mc_system;
     mc.tra_stream = new Observer(tra.getPath(), 2);
     mc.sample(40, 4);
     mc.energy_stream.finish();
@@ -66,13 +73,8 @@ public class MetropolisSchemeTest {
 
   @Test
   public void annealingSteersTheTemperatureDown() throws Exception {
-    RandGenerator.seed(5);
-    TwoBodyInteractionsSet set = TwoBodyInteractionsSetTest.chain();
-    set.totalEnergy();
-    MetropolisScheme mc = new MetropolisScheme(1, set);
-    mc.lowest_conformation = new TwoBodyInteractionsSet(3, 2, 2);
     File energy = new File(tmp.getRoot(), "anneal.dat");
-    mc.energy_stream = new Observer(energy.getPath(), 1);
+    MetropolisScheme mc = scheme(5, 1, energy);
     mc.simulatedAnnealing(2.0, 1.0, 5, 20, 2);
     mc.energy_stream.finish();
 
@@ -81,6 +83,6 @@ public class MetropolisSchemeTest {
     assertTrue(lines.get(0).startsWith("2.0 "));
     assertTrue(lines.get(2).startsWith("1.75 "));
     assertTrue(lines.get(9).startsWith("1.0 "));
-    assertEquals(1.0, set.temperature, 0);
+    assertEquals(1.0, mc.mc_system.temperature, 0);
   }
 }
