@@ -32,8 +32,6 @@ public class TraFrame
       line += " "+Format.format(header[i],4,3);
     ps.println(line);
     for( int i=0; i<n_atoms; i++ )
-      ps.println(Format.format(atoms[i].x,4,3)+" "+
-                 Format.format(atoms[i].y,4,3)+" "+
-                 Format.format(atoms[i].z,4,3));
+      ps.println(Format.format(atoms[i],4,3));
   }
 }
