@@ -205,7 +205,7 @@ public class Pdb
         char c = 'X';
         // Residue numbers are 1-based and follow atom order.
         residues[i] = new Residue( i+1, c );
-        new PdbAtom( chains[0].atoms[i], residues[i] );
+        chains[0].atoms[i] = new PdbAtom( chains[0].atoms[i], residues[i] );
       }
     } else
     {
@@ -223,7 +223,7 @@ public class Pdb
       {
         char c = sequence.charAt(i);
         residues[i] = new Residue( i+1, c );
-        new PdbAtom( chains[0].atoms[i], residues[i] );
+        chains[0].atoms[i] = new PdbAtom( chains[0].atoms[i], residues[i] );
       }
     }
 

@@ -105,6 +105,11 @@ public class ChainTest {
     assertEquals(2, r[1].resid_id);
     assertEquals(1, r[1].n_atoms);
     assertEquals(-4.5, r[1].atoms[0].x, 0);
+    File out = new File(tmp.getRoot(), "named.pdb");
+    named.toPdbFile(out.getPath());
+    String line = TestFiles.read(out).get(1);
+    assertEquals("TRP", line.substring(17, 20));
+    assertEquals(2, Integer.parseInt(line.substring(22, 26).trim()));
 
     Pdb plain = new Pdb();
     plain.fromXyzFile(in.getPath(), null);
