@@ -12,10 +12,10 @@ public class Align {
     private static final byte STOP_FLAG = 0;
     private static final byte TOP_FLAG = 1;
     private static final byte DIAG_FLAG = 2;
-    private static final byte LEFT_FLAG = 3;
+    private static final byte LEFT_FLAG = 4;
 
-    private static int j_size;
-    private static int i_size;
+    private int j_size;
+    private int i_size;
 
     private int[][] ma;  // aligned
     private int[][] mb;  // deletion

@@ -32,6 +32,12 @@ public class AlignTest {
     m = localScores("WPW", "PWW");
     assertEquals(0, m[1][1]);
     assertEquals(18, m[3][2]);
+
+    // Each aligner keeps its own sizes, whatever size of aligner is made after it.
+    Align first = new Align(SequenceSimilarity.compare("WW", "WW", SimilarityMatrix.BLOSUM62));
+    new Align(SequenceSimilarity.compare("WWWW", "WWWW", SimilarityMatrix.BLOSUM62));
+    first.initLocal();
+    first.fillLocal((byte) -10, (byte) -1);
   }
 
   @Test
