@@ -33,6 +33,7 @@ public class BufferedMulticolumn extends Multicolumn
       
       cache[j] = line;
     }
+    svFile.close();
     
     columns = new double[n_columns][n_rows];
     for( int j=0; j<n_rows; j++ )
@@ -42,8 +43,6 @@ public class BufferedMulticolumn extends Multicolumn
       for( int k=0; k<n_columns; k++ )
         columns[k][j] = Double.parseDouble(st.nextToken());
     }
-    
-    svFile.close();
 
     return n_rows;
   }  

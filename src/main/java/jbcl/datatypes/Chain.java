@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /** Chain consisting of 3D points (atoms).
     Provides basic I/O for PDB or XYZ formatted chains. */
@@ -100,7 +101,7 @@ public class Chain
         if( line.length() < 4 )
           continue;
 
-        if( ((line.charAt(3) == 'M') || (line.charAt(3) == 'E'))
+        if( ((line.charAt(3) == 'M') || (line.charAt(3) == 'A'))
             && !line.startsWith("ENDMDL") )
         {
           // Shorter lines cannot hold coordinates, so they are dropped before any fixed column is
@@ -115,8 +116,9 @@ public class Chain
             if( (line.charAt(16)!='A') && (line.charAt(16)!=' ') )
               continue;
             
-            // Index 13 is the first letter of the atom name; 'H' there marks a hydrogen.
-            if( line.charAt(13) == 'H' )
+            // Index 13 is the first letter of the atom name; 'H' there marks a hydrogen, and so
+            // does 'H' at index 12 when the name takes all four columns.
+            if( (line.charAt(13) == 'H') || ((line.charAt(12) == 'H') && (line.charAt(15) != ' ')) )
               continue;
 
             // With CA_ONLY, the name must have 'C' and 'A' at indices 13 and 14.
@@ -135,8 +137,8 @@ public class Chain
     catch( IOException ioe )
     {
       System.out.println( "Chain::fromPdbFile: Can't find file: "+filename );
-      // Any read error, not only a missing file, ends the JVM with status 0.
-      System.exit(0);
+      // Any read error, not only a missing file, is thrown on to the caller.
+      throw new UncheckedIOException(ioe);
     }
 
     // Copy to actual array
@@ -171,7 +173,7 @@ public class Chain
     {
       System.err.println("Chain::toPdbFile: File "+filename+
                          " cannot be created");
-      System.exit(0);
+      throw new UncheckedIOException(fnfe);
     }
   }
   
@@ -199,7 +201,7 @@ public class Chain
     catch( IOException ioe )
     {
       System.out.println( "Chain::fromXyzFile: Can't find file: "+filename );
-      System.exit(0);
+      throw new UncheckedIOException(ioe);
     }
 
     // Copy to actual array
@@ -218,7 +220,7 @@ public class Chain
       System.err.println("Chain::fromXyzFile exception:");
       System.err.println(e);
       System.err.println("Last data line was: "+line);
-      System.exit(0);
+      throw new IllegalArgumentException("Chain::fromXyzFile: bad data line: "+line, e);
     }
   }  
   
@@ -235,7 +237,7 @@ public class Chain
     {
       System.err.println("Chain::toXyzFile: File "+filename+
                          " cannot be created");
-      System.exit(0);
+      throw new UncheckedIOException(fnfe);
     }
   }
   

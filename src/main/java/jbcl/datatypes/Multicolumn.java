@@ -86,6 +86,7 @@ public class Multicolumn
       if( (line == null) || (line.length() < 2) )
       {
         n_rows = j;
+        svFile.close();
         return j;
       }
       else

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 
 /** File with protein-related information including 
@@ -78,7 +79,9 @@ public class Pdb
                 (line.charAt(16)!='A') && (line.charAt(16)!=' ') )
               continue;
             
-            if( SKIP_HYDROGENS && (line.charAt(13) == 'H') )
+            // A hydrogen has 'H' at index 13, or at index 12 when its name takes all four columns.
+            if( SKIP_HYDROGENS && ((line.charAt(13) == 'H') ||
+                                   ((line.charAt(12) == 'H') && (line.charAt(15) != ' '))) )
               continue;
             
             // Residue name occupies indices 17-19.
@@ -97,7 +100,7 @@ public class Pdb
     catch( IOException ioe )
     {
       System.out.println( "Pdb::loadPdbToBuffer: Can't find file: "+filename );
-      System.exit(0);
+      throw new UncheckedIOException(ioe);
     }
   }
   
@@ -209,13 +212,15 @@ public class Pdb
       }
     } else
     {
-      // The sequence needs exactly one letter per atom; otherwise the JVM exits.
+      // The sequence needs exactly one letter per atom; otherwise IllegalArgumentException is
+      // thrown.
       if( chains[0].n_atoms != sequence.length() )
       {
         System.err.println("Pdb::fromXyzFile: "+
                            "Given sequence has different length "+
                            "than number of atoms in "+filename+" file");
-        System.exit(0);
+        throw new IllegalArgumentException("Pdb::fromXyzFile: sequence length differs from "+
+                                           "the number of atoms in "+filename);
       }
 
       residues = new Residue[chains[0].n_atoms];
@@ -247,7 +252,7 @@ public class Pdb
     catch( FileNotFoundException fnfe )
     {
       System.err.println("Pdb::toPdbFile: File "+filename+" cannot be created");
-      System.exit(0);
+      throw new UncheckedIOException(fnfe);
     }
   }
   

@@ -37,7 +37,7 @@ public class PdbAtom extends Atom{
     // Adding an atom to a residue:
     if (residue.n_atoms==residue.atoms.length){
       System.err.println("PdbAtom::PdbAtom: Too many atoms for a residue:\n"+ residue);
-      System.exit(0);
+      throw new IllegalStateException("PdbAtom::PdbAtom: Too many atoms for a residue");
     }
     // Two-way link: the atom points to its residue and is stored in the next free slot of
     // residue.atoms.
@@ -55,7 +55,7 @@ public class PdbAtom extends Atom{
     // Adding an atom to a residue:
     if (residue.n_atoms==residue.atoms.length){
       System.err.println("PdbAtom::PdbAtom: Too many atoms for a residue:\n"+ atom_line);
-      System.exit(0);
+      throw new IllegalStateException("PdbAtom::PdbAtom: Too many atoms for a residue");
     }
     this.residue=residue;
     this.residue.atoms[this.residue.n_atoms] = this;

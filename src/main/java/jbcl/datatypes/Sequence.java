@@ -24,10 +24,7 @@ public class Sequence {
     String line_pdb;
     int residue_nr=0;
 
-    BufferedReader input;
-
-    try {
-      input = new BufferedReader(new FileReader(new File(seq_filename)));
+    try (BufferedReader input = new BufferedReader(new FileReader(new File(seq_filename)))) {
       while ((line_pdb = input.readLine())!=null) {
         temp_seq[residue_nr] = new Residue();
         temp_seq[residue_nr].fromSeqLine(line_pdb);
@@ -57,15 +54,13 @@ public class Sequence {
     String line_pdb;
     int residue_nr=0;
 
-    BufferedReader input;
-
-    try {
-	input = new BufferedReader(new FileReader(new File(dssp_filename)));
+    try (BufferedReader input = new BufferedReader(new FileReader(new File(dssp_filename)))) {
 	// Skip the header up to the line with '#' at column 2
 	while (true){
 	    line_pdb = input.readLine();
-	    // The header ends at the column header line, which has '#' at index 2.
-	    if (line_pdb.charAt(2)=='#') break;
+	    // The header ends at the column header line, which has '#' at index 2. A file without
+	    // one has no residues.
+	    if (line_pdb==null || (line_pdb.length()>2 && line_pdb.charAt(2)=='#')) break;
 	}
 	while ((line_pdb = input.readLine())!=null) {
         // Lines shorter than 120 characters are ignored. A '!' at index 13 marks a DSSP chain
@@ -99,10 +94,7 @@ public class Sequence {
     String[] answer;
     String[] temp_seq = new String[10000];
 
-    BufferedReader input;
-
-    try {
-      input = new BufferedReader(new FileReader(new File(fasta_filename)));
+    try (BufferedReader input = new BufferedReader(new FileReader(new File(fasta_filename)))) {
       String line;
       fasta_size=0;
       if ((line = input.readLine())==null) return null;
@@ -121,7 +113,6 @@ public class Sequence {
         }
         fasta_size++;
       } while (end_of_file==0 && (fasta_size<5000));
-      input.close();
 
     } catch (IOException e) {
       System.out.println("Sequence::readFasta: Can't find file: " + fasta_filename);

@@ -18,6 +18,7 @@ public class ChainTest {
   @After
   public void restoreFlag() {
     Chain.CA_ONLY = true;
+    Chain.SKIP_HETEROATOMS = true;
   }
 
   private File xyz() throws Exception {
@@ -76,6 +77,7 @@ public class ChainTest {
       "ATOM      4  CA BMET B   1      11.600   6.000  -5.100  0.50  0.00           C",
       "ATOM      5  N   GLY B   2      10.907   4.666  -3.283  1.00  0.00           N",
       "ATOM      6  CA  GLY B   2       9.928   4.144  -2.333  1.00  0.00           C",
+      "HETATM    8  O   HOH B 101       5.000   5.000   5.000  1.00  0.00           O",
       "ENDMDL",
       "ATOM      7  CA  GLY B   3       9.928   4.144  -2.333  1.00  0.00           C");
     Chain c = new Chain();
@@ -87,6 +89,10 @@ public class ChainTest {
     Chain.CA_ONLY = false;
     c.fromPdbFile(pdb.getPath());
     assertEquals(4, c.n_atoms);
+    Chain.SKIP_HETEROATOMS = false;
+    c.fromPdbFile(pdb.getPath());
+    assertEquals(5, c.n_atoms);
+    assertEquals(8, c.atoms[4].atom_id);
 
     File out = new File(tmp.getRoot(), "out.pdb");
     c.toPdbFile(out.getPath());

@@ -31,6 +31,7 @@ public class PdbTest {
       "ATOM      4  O   MET A   1       9.389   5.975  -4.336  1.00  0.00           O",
       "ATOM      5  CB  MET A   1      12.060   7.448  -4.634  1.00  0.00           C",
       "ATOM      6  H   MET A   1      10.100   6.000  -6.000  1.00  0.00           H",
+      "ATOM     15 HB12 MET A   1      12.500   7.900  -4.600  1.00  0.00           H",
       "ATOM      7  N   GLY A   2      10.907   4.666  -3.283  1.00  0.00           N",
       "ATOM      8  CA AGLY A   2       9.928   4.144  -2.333  0.50  0.00           C",
       "ATOM      9  CA BGLY A   2       9.900   4.100  -2.300  0.50  0.00           C",
@@ -88,7 +89,7 @@ public class PdbTest {
   public void skipFlagsFilterLines() {
     assertEquals(10, atomCount());
     Pdb.SKIP_HYDROGENS = false;
-    assertEquals(11, atomCount());
+    assertEquals(12, atomCount());
     restoreFlags();
     Pdb.SKIP_ALTERNATE_ATOMS = false;
     assertEquals(11, atomCount());
