@@ -86,8 +86,8 @@ public class Chain
       atoms[i].div(v);
   }
   
-  /** Loads chain from PDB file. Only loads 'ATOM' tagged lines,
-    hydrogens are skipped. */
+  /** Loads chain from PDB file. Only loads 'ATOM' tagged lines, and 'HETATM'
+    ones unless SKIP_HETEROATOMS; hydrogens are skipped. */
   public void fromPdbFile( String filename )
   {
     try {
