@@ -4,6 +4,7 @@ import java.io.BufferedWriter;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 import jbcl.util.Format;
 
@@ -49,13 +50,13 @@ public class Observer {
 
     public Observer (String nm, int lag) {
 
-       // If the file cannot be opened, the message goes to stdout and the JVM exits with status 0.
+       // If the file cannot be opened, the message goes to stdout and the error is thrown on.
        try {
           stream = new PrintWriter(new BufferedWriter(new FileWriter(nm)));
        }
        catch (IOException e) {
          System.out.println ("Observer::Observer(): Can't write to file: "+nm);
-	 System.exit(0);
+	 throw new UncheckedIOException(e);
        }
        
        // lag must be at least 1. The clock counts calls starting from 1, so lag=3 fires on calls

@@ -106,15 +106,14 @@ public class ParallelTempering {
 
     public void sample (int n_cycles, int stps, int n) {
       int cycle;
-      // Example: stps=1000 and n=10 give fraction=100, and t takes 0, 100, ..., 900, which is 10
-      // sweeps per cycle.
+      // Example: stps=1000 and n=10 give fraction=100: 10 sweeps of 100 steps per cycle.
       double fraction = (double)stps/n;
       // lowest_conformation must be assigned beforehand, or the first improvement throws
       // NullPointerException.
       lowest_energy= lowestEnergy(); 
 
       for(cycle=0; cycle<n_cycles; ++cycle) {
-        for(double t=0; t<stps; t+=fraction) {
+        for(int sweep=0; sweep<n; ++sweep) {
           for(int i=0; i<n_replicas; ++i) {
             // The temperature is reassigned every sweep because models change slots at swaps. Each
             // model must run at its current slot's temperature.

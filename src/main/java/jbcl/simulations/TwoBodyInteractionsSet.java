@@ -114,12 +114,12 @@ public class TwoBodyInteractionsSet extends Model {
      */
     public int addAtoms (Atom [] a) {
         for (int i = 0;i < a.length;i++) {
-	    // Running out of room ends the whole program with exit status 0; atoms taken before that
-	    // point stay added.
+	    // Running out of room throws IllegalStateException; atoms taken before that point stay
+	    // added.
 	    if (n_atoms == max_atoms) {
 		System.err.println ("TwoBodyInteractionsSet::addAtoms: "+
 				    "Too many atoms, can't insert "+a[i]);
-		System.exit (0);
+		throw new IllegalStateException ("TwoBodyInteractionsSet::addAtoms: Too many atoms");
 	    }
 	    atoms[n_atoms] = a[i];
 	    n_atoms++;
@@ -159,21 +159,21 @@ public class TwoBodyInteractionsSet extends Model {
 	    System.err.println ("TwoBodyInteractionsSet::addForce: The total number of forces (that is "+
 				max_forces+") in the system already reached.\nCannot insert "+
 				index1+" "+index2);
-	    System.exit (0);
+	    throw new IllegalStateException ("TwoBodyInteractionsSet::addForce: Too many forces");
 	}
 	if (n_atom_forces[index1] == max_forces_for_atom) {
 	    System.err.println ("TwoBodyInteractionsSet::addForce: Too many forces for the atom no. "+
                                 index1);
 	    System.err.println ("Number of forces allowed for this atom is: "+max_forces_for_atom+
 				" now is "+n_atom_forces[index1]);
-	    System.exit (0);
+	    throw new IllegalStateException ("TwoBodyInteractionsSet::addForce: Too many forces for the atom no. "+index1);
 	}
 	if (n_atom_forces[index2] == max_forces_for_atom) {
 	    System.err.println ("TwoBodyInteractionsSet::addForce: Too many forces for the atom no. "+
                                 index2);
 	    System.err.println ("Number of forces allowed for this atom is: "+max_forces_for_atom+
 				" now is "+n_atom_forces[index2]);
-	    System.exit (0);
+	    throw new IllegalStateException ("TwoBodyInteractionsSet::addForce: Too many forces for the atom no. "+index2);
 	}
         forces[n_forces] = force;
         // Registering the force under both endpoints lets mcSweep find every term that changes
@@ -206,12 +206,12 @@ public class TwoBodyInteractionsSet extends Model {
         // shift becomes target minus the mean position; e.g. four atoms at the corners of a unit
         // square and target (0.5,0.5,0) give a zero shift.
         Vector3D shift = new Vector3D ();
-	for (int i = 0;i < atoms.length;i++) {
+	for (int i = 0;i < n_atoms;i++) {
             shift.sub (atoms[i]);
 	}
-        shift.div (atoms.length);
+        shift.div (n_atoms);
         shift.add (new Vector3D (x, y, z));
-	for (int i = 0;i < atoms.length;i++) {
+	for (int i = 0;i < n_atoms;i++) {
             atoms[i].add (shift);
 	}
         return shift.length ();
@@ -241,13 +241,13 @@ public class TwoBodyInteractionsSet extends Model {
 	Vector3D a = new Vector3D ();
         // Fractional sizes round up through the double comparison below; e.g. 4 atoms with size
         // 0.3 give 1.2, so 2 trials.
-        double n_trials = atoms.length*size;
+        double n_trials = n_atoms*size;
         double n_accepted = 0;
         double delta_energy;
         int idx = 0;
         for (int i = 0;i < n_trials;i++) {
             double old_energy = last_energy;
-            idx = RandGenerator.randUniform (0, atoms.length);
+            idx = RandGenerator.randUniform (0, n_atoms);
             move.x = RandGenerator.randUniform (-STEP_SIZE, STEP_SIZE);
             move.y = RandGenerator.randUniform (-STEP_SIZE, STEP_SIZE);
             move.z = RandGenerator.randUniform (-STEP_SIZE, STEP_SIZE);
@@ -255,8 +255,8 @@ public class TwoBodyInteractionsSet extends Model {
 	    a.set (atoms[idx]);
             // Energy change counts only the forces on the moved atom; every other term is
             // unchanged by this move.
-            delta_energy = -atom_forces[idx][0].calculateEnergy ();
-	    for (int j = 1;j < n_atom_forces[idx];j++) {
+            delta_energy = 0;
+	    for (int j = 0;j < n_atom_forces[idx];j++) {
                 delta_energy -= atom_forces[idx][j].calculateEnergy ();
 	    }
             atoms[idx].add (move);
@@ -279,11 +279,11 @@ public class TwoBodyInteractionsSet extends Model {
                 }
             }
         }
-        // With size 0 this is 0/0, i.e. NaN.
-        return n_accepted/n_trials;
+        // Divided by the trials actually run; with size 0 this is 0/0, i.e. NaN.
+        return n_accepted/Math.ceil (n_trials);
     }
     public void showAtoms () {
-        for (int i = 0;i < atoms.length;i++) {
+        for (int i = 0;i < n_atoms;i++) {
 	    Atom a = atoms[i];
 	    System.out.println (Format.format (i, 4)+
 				Format.format (a.x, 4, 3)+" "+

@@ -56,6 +56,25 @@ public class TwoBodyInteractionsSetTest {
   }
 
   @Test
+  public void sweepAndCenterSkipUnusedRoomAndAtomsWithoutForces() {
+    TwoBodyInteractionsSet set = new TwoBodyInteractionsSet(5, 1, 1);
+    set.addAtoms(new Atom[] {new Atom(0, 0, 0, 0), new Atom(1, 1.5, 0, 0), new Atom(2, 0, 3, 0)});
+    set.addForce(0, 1, new HarmonicInteraction(set.getAtom(0), set.getAtom(1), 1, 1));
+    set.totalEnergy();
+    RandGenerator.seed(3);
+    set.temperature = 1;
+    set.mcSweep(10);
+    double tracked = set.last_energy;
+    assertEquals(set.totalEnergy(), tracked, 1e-9);
+
+    set.center(1, 1, 1);
+    double mx = 0;
+    for (int i = 0; i < set.n_atoms; i++)
+      mx += set.atoms[i].x / 3;
+    assertEquals(1, mx, 1e-12);
+  }
+
+  @Test
   public void snapshotWritesNumberedFramesAndSetCopiesCoordinates() {
     TwoBodyInteractionsSet set = chain();
     set.totalEnergy();

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import jbcl.datatypes.Vector3D;
 
@@ -55,12 +56,12 @@ public class HarmonicInteraction implements Interaction {
 	} catch (IOException ioe) {
 	    System.out.println ("HarmonicInteraction::readHarmonicSprings(): "+
 				"Can't find file: "+file_name);
-	    // A read failure ends the program with exit status 0.
-	    System.exit (0);
+	    // A read failure is thrown on to the caller.
+	    throw new UncheckedIOException (ioe);
 	}
 	double [][] harmonic_springs = new double [n_lines][4];
 	for (int i = 0;i < n_lines;i++) {
-	    String [] line_values = lines[i].split ("\\s+");
+	    String [] line_values = lines[i].trim ().split ("\\s+");
 	    double [] spring = harmonic_springs[i];
 	    // Atom indices in the file count from 1 and are stored from 0; e.g. "3 7 1.5 2.0" becomes
 	    // {2, 6, 1.5, 2.0}.

@@ -17,8 +17,8 @@ public class HarmonicWithVolume implements Interaction {
      * How many times bigger the cutoff radius is with respect to the core radius?
      */
     public static double CUTOFF_FACTOR = 4.0;
-    private  static double CUTOFF_1;
-    private  static double CUTOFF_2;
+    private  double CUTOFF_1;
+    private  double CUTOFF_2;
     public double last_energy;
     public double last_excluded_energy;
     public double last_harmonic_energy;

@@ -14,7 +14,7 @@ public class VanderWaals12_10 implements Interaction {
      * How many times bigger the cutoff radius is with respect to r_0 distance?
      */
     public static double CUTOFF_FACTOR = 5.0;
-    protected  static double CUTOFF;
+    protected  double CUTOFF;
     public double last_energy;
     public  double last_distance;
     

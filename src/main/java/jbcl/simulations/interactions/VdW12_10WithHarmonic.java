@@ -8,10 +8,8 @@ import jbcl.datatypes.Vector3D;
 public class VdW12_10WithHarmonic extends VanderWaals12_10 {
     private double restLength = 0;
     private double force = 0;
-    public double last_energy;
     public double last_VdW_energy;
     public double last_harmonic_energy;
-    public double last_distance;
     
     public VdW12_10WithHarmonic (Vector3D body1, Vector3D body2, double distance, double restLength, double force) {
 	super (body1, body2, distance);

@@ -37,6 +37,13 @@ public class InteractionsTest {
     VdW12_10WithHarmonic vdwSpring = new VdW12_10WithHarmonic(a, b, 1, 1.1, 10);
     assertEquals(-0.9, vdwSpring.calculateEnergy(), 1e-12);
     assertEquals(0.1, vdwSpring.last_harmonic_energy, 1e-12);
+    // Each pair keeps its own cutoffs when pairs of other radii are made after it.
+    new ExcludedVolume(a, b, 0.1, 0.1);
+    new HarmonicWithVolume(a, b, 0.1, 0.1, 1.5, 8);
+    new VanderWaals12_10(a, b, 0.1);
+    assertEquals(2, volume.calculateEnergy(), 1e-12);
+    assertEquals(1 + 2, both.calculateEnergy(), 1e-12);
+    assertEquals(-1, vdw.calculateEnergy(), 1e-12);
 
     // Beyond the cutoffs (4 and 5 times the radius) nothing is left.
     b.z = 7;
@@ -48,7 +55,7 @@ public class InteractionsTest {
   @Test
   public void springsAreReadFromOneBasedIndices() throws Exception {
     File f = TestFiles.write(tmp.getRoot(), "springs.txt",
-      "# i j r0 k", "3 7 1.5 2.0", "1 2", "1 2 0.5 1");
+      "# i j r0 k", "3 7 1.5 2.0", "1 2", "  1 2 0.5 1");
     double[][] s = HarmonicInteraction.readHarmonicSprings(f.getPath());
     assertEquals(2, s.length);
     assertArrayEquals(new double[] {2, 6, 1.5, 2.0}, s[0], 0);
