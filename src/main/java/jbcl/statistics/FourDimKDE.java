@@ -3,6 +3,7 @@ package jbcl.statistics;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 import jbcl.calc.functions.MultidimensionalFunction;
 import jbcl.util.Format;
@@ -240,8 +241,7 @@ public class FourDimKDE extends MultidimensionalKDE
     catch (FileNotFoundException e)
     {
       System.err.println("File not found: " + file_path);
-      // Ends the whole JVM with status 0 when the file cannot be opened.
-      System.exit(0);
+      throw new UncheckedIOException(e);
     }
   } 
 

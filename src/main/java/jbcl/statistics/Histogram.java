@@ -3,6 +3,7 @@ package jbcl.statistics;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /**
  * An one-dimensional histogram.
@@ -125,8 +126,8 @@ public class Histogram
       return;
     }
 
-    // x equal to m_max maps to index m_nbins (for example min 0, max 10, 10 bins and x=10 give
-    // 10). That lands in this catch, and the value is logged but still counted in m_entries.
+    // x equal to m_max lands in the last bin (findBin keeps it there), so every value counted in
+    // m_entries is binned.
     try
     {
       int bin_i = findBin(x);
@@ -218,7 +219,7 @@ public class Histogram
     catch (FileNotFoundException e)
     {
       System.err.println("File not found: " + file_path);
-      System.exit(0);
+      throw new UncheckedIOException(e);
     }
   } 
 
@@ -318,7 +319,7 @@ public class Histogram
   protected int findBin(double x)
   {
     // The cast truncates toward zero. Callers reject x < m_min first, because values up to one bin
-    // below m_min would also map to 0.
-    return (int)((x - m_min)/bin_width);
+    // below m_min would also map to 0. x equal to m_max belongs to the last bin, not one past it.
+    return Math.min((int)((x - m_min)/bin_width), m_nbins-1);
   }
 }

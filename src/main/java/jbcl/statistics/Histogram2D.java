@@ -3,6 +3,7 @@ package jbcl.statistics;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 /**
  * An two-dimensional histogram.
@@ -86,8 +87,7 @@ public class Histogram2D
 
     m_underflow = 0.0;
     m_overflow = 0.0;
-    // Widths come from the data range, so the points at each axis maximum map to index bins_x or
-    // bins_y and reach insert's catch.
+    // Widths come from the data range; the points at each axis maximum go to the last bin.
     bin_width_i = (m_max_i - m_min_i)/m_nbins_i;
     bin_width_j = (m_max_j - m_min_j)/m_nbins_j;
 
@@ -112,8 +112,8 @@ public class Histogram2D
     if (y > m_max_j) return -1.0;
 
     // Figure out the bin's number
-    int bin_i = (int)((x - m_min_i)/bin_width_i);
-    int bin_j = (int)((y - m_min_j)/bin_width_j);
+    int bin_i = Math.min((int)((x - m_min_i)/bin_width_i), m_nbins_i-1);
+    int bin_j = Math.min((int)((y - m_min_j)/bin_width_j), m_nbins_j-1);
 
     return m_hist[bin_i][bin_j];
   }
@@ -165,12 +165,11 @@ public class Histogram2D
       return;
     }
 
-    // A coordinate equal to its axis maximum gives index m_nbins_i or m_nbins_j. The pair is
-    // logged here and still counted in m_entries.
+    // A coordinate equal to its axis maximum goes to the last bin of that axis.
     try
     {
-      int bin_x = (int)((x - m_min_i)/bin_width_i);
-      int bin_y = (int)((y - m_min_j)/bin_width_j);
+      int bin_x = Math.min((int)((x - m_min_i)/bin_width_i), m_nbins_i-1);
+      int bin_y = Math.min((int)((y - m_min_j)/bin_width_j), m_nbins_j-1);
       m_hist[bin_x][bin_y] += 1.0;
     }
     catch (ArrayIndexOutOfBoundsException e)
@@ -250,8 +249,7 @@ public class Histogram2D
     catch (FileNotFoundException e)
     {
       System.err.println("File not found: " + file_path);
-      // Ends the whole JVM with status 0 when the file cannot be opened.
-      System.exit(0);
+      throw new UncheckedIOException(e);
     }
   } 
 

@@ -3,6 +3,7 @@ package jbcl.statistics;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 import jbcl.calc.functions.Function;
 import jbcl.statistics.kernels.TriangleKernel;
@@ -110,7 +111,7 @@ public class KDE extends Histogram implements Function
     catch (FileNotFoundException e)
     {
       System.err.println("File not found: " + file_path);
-      System.exit(0);
+      throw new UncheckedIOException(e);
     }
   } 
 

@@ -22,9 +22,10 @@ public class OrnsteinUhlenbeckProcess{
     }
 
     public double nextObservation(){
-        double new_x = RandGenerator.randNormal()*sdev + mean;
-        // last_observation starts at 0.0, so the first values are pulled toward zero.
-        last_observation = coupling_old * last_observation + coupling_new * new_x;
+        double new_x = RandGenerator.randNormal()*sdev;
+        // last_observation starts at 0.0, so the first values are pulled toward zero. It then
+        // relaxes toward mean.
+        last_observation = mean + coupling_old * (last_observation - mean) + coupling_new * new_x;
         return last_observation;
     }
 

@@ -3,6 +3,7 @@ package jbcl.statistics;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 import jbcl.calc.functions.MultidimensionalFunction;
 import jbcl.statistics.kernels.MultiTriangleKernel;
@@ -145,8 +146,7 @@ public class TwoDimKDE extends MultidimensionalKDE{
          }
          catch (FileNotFoundException e) {
             System.err.println("File not found: "+fileName);
-            // A file that cannot be opened ends the whole program with exit status 0.
-            System.exit(0);
+            throw new UncheckedIOException(e);
          }
     }
 

@@ -62,6 +62,7 @@ public class VarianceOfBlocks{
             }
             catch (Exception e){
                 System.err.println(e);
+                System.exit(1);
             }
             int n = mc_in.nRows();
             // There is one slot per 100 points plus index 0. For example, 1000 points give 11

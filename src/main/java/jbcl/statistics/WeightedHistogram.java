@@ -52,8 +52,7 @@ public class WeightedHistogram extends Histogram{
             m_overflow++;
             return;
         }
-        // x equal to m_max maps to index m_nbins; as in Histogram.insert, that is logged and
-        // still counted in m_entries.
+        // x equal to m_max lands in the last bin, as in Histogram.insert.
         try {
             m_hist[findBin(x)] += weight;
         }

@@ -2,9 +2,11 @@ package jbcl.statistics;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 
 import jbcl.TestFiles;
 
@@ -32,6 +34,8 @@ public class HistogramTest {
     File f = new File(tmp.getRoot(), "h.dat");
     h.write(f.getPath());
     assertEquals("0.5 2.0", TestFiles.read(f).get(1));
+    String lost = new File(tmp.getRoot(), "none/h.dat").getPath();
+    assertThrows(UncheckedIOException.class, () -> h.write(lost));
     String shown = TestFiles.stdout(h::show);
     assertTrue(shown.startsWith("# bin range        height\n0.0 to 0.5   1.0\n"));
 
@@ -44,14 +48,15 @@ public class HistogramTest {
   }
 
   @Test
-  public void valueAtTheUpperLimitIsCountedButNotBinned() {
+  public void valueAtTheUpperLimitLandsInTheLastBin() {
     Histogram h = new Histogram(new double[] {0, 5, 10}, 5);
     assertEquals(10, h.max(), 0);
     assertEquals(3, h.entries());
-    assertArrayEquals(new double[] {1, 0, 1, 0, 0}, h.getArray(), 0);
+    assertArrayEquals(new double[] {1, 0, 1, 0, 1}, h.getArray(), 0);
+    assertEquals(1, h.checkBin(10.0), 0);
 
     WeightedHistogram w = new WeightedHistogram(new double[] {0, 5, 10}, new double[] {1, 2, 3}, 5);
-    assertArrayEquals(new double[] {1, 0, 2, 0, 0}, w.getArray(), 0);
+    assertArrayEquals(new double[] {1, 0, 2, 0, 3}, w.getArray(), 0);
     assertEquals(6, w.entries());
     w.insert(new double[] {1.5, -1, 11}, new double[] {4, 1, 1});
     assertEquals(5, w.checkBin(0), 0);
@@ -76,10 +81,13 @@ public class HistogramTest {
     h.write(f.getPath());
     assertEquals("1.0 3.0 " + 2.0 / 3, TestFiles.read(f).get(7));
     assertEquals(8, TestFiles.stdout(h::write).split("\n").length);
+    String lost = new File(tmp.getRoot(), "none/h2.dat").getPath();
+    assertThrows(UncheckedIOException.class, () -> h.write(lost));
     h.clear();
     assertEquals(0, h.area(), 0);
 
     Histogram2D filled = new Histogram2D(new double[] {0, 1, 2}, new double[] {0, 10, 20}, 2, 2);
-    assertEquals(1, filled.checkBin(1, 1), 0);
+    assertEquals(2, filled.checkBin(1, 1), 0);
+    assertEquals(2, filled.checkBin(2.0, 20.0), 0);
   }
 }

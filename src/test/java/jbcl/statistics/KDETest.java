@@ -2,9 +2,11 @@ package jbcl.statistics;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import jbcl.TestFiles;
@@ -28,12 +30,15 @@ public class KDETest {
     assertArrayEquals(new double[] {0, 0, 1, 1}, kde.getArray(), 1e-12);
     assertEquals(0.5, kde.evaluate(0.5), 1e-12);
     assertEquals(0, kde.evaluate(-3), 0);
+    assertEquals(0.5, kde.evaluate(2.0), 1e-12);
     assertEquals(0.5, kde.mean(), 1e-12);
     assertEquals(1, kde.overflow(), 0);
     assertTrue(TestFiles.stdout(kde::show).endsWith("1.0   0.5\n"));
     File f = new File(tmp.getRoot(), "kde.dat");
     kde.write(f.getPath());
     assertEquals("0.0 0.5", TestFiles.read(f).get(2));
+    String lost = new File(tmp.getRoot(), "none/kde.dat").getPath();
+    assertThrows(UncheckedIOException.class, () -> kde.write(lost));
 
     KDE wide = new KDE(4, -2, 2, 2, new EpanechnikovKernel());
     wide.insert(0);
@@ -109,5 +114,7 @@ public class KDETest {
     byWidth.write(f.getPath());
     assertEquals(16, TestFiles.read(f).size());
     assertEquals(16, TestFiles.stdout(byWidth::show).split("\n").length);
+    String lost = new File(tmp.getRoot(), "none/kde4.dat").getPath();
+    assertThrows(UncheckedIOException.class, () -> byWidth.write(lost));
   }
 }

@@ -78,6 +78,15 @@ public class StatisticsTest {
     RandGenerator.seed(1);
     OrnsteinUhlenbeckProcess free = new OrnsteinUhlenbeckProcess(5, 2, -1);
     assertEquals(draw * 2 + 5, free.nextObservation(), 1e-12);
+
+    // A coupled series settles around its mean.
+    OrnsteinUhlenbeckProcess coupled = new OrnsteinUhlenbeckProcess(5, 1, 0.7);
+    double sum = 0;
+    for (int i = 0; i < 2100; i++) {
+      double x = coupled.nextObservation();
+      if (i >= 100) sum += x;
+    }
+    assertEquals(5, sum / 2000, 0.3);
   }
 
   @Test
