@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import jbcl.util.AaCodes;
 import jbcl.util.Format;
@@ -39,7 +40,7 @@ public class SimilarityMatrix {
             }
             catch (IOException e) {
                 System.out.println("MatrixLoader::loadMatrix: Can't find file: "+file);
-                System.exit(0);
+                throw new UncheckedIOException(e);
             }
 
             //  First line is order of residues for columns in matrix

@@ -43,26 +43,26 @@ public class AaCodes {
 	 * X - unknown, <br>
 	 * a - Adenine, <br>
 	 * c - Cytosine, <br>
-	 * t - Thymine, <br>
 	 * g - Guanine, <br>
+	 * t - Thymine, <br>
 	 * u - Uracil, <br>
 	 * _ - unknown, <br>
 	 * e - error. 
 	 */ 
 	private static char[] aa_name = {'G', 'A', 'S', 'C', 'V', 'T', 'I', 'P', 'M', 'D', 'N', 'L', 'K',
-									'E', 'Q', 'R', 'H', 'F', 'Y', 'W', 'X', 'a', 'c', 't', 'g', 'u','_','e' };
+									'E', 'Q', 'R', 'H', 'F', 'Y', 'W', 'X', 'a', 'c', 'g', 't', 'u','_','e' };
 	
 	/** The number of non-proton atoms in different amino acids. */
 	private static int[] aa_atoms = {4, 5, 6, 6, 7, 7, 8, 7, 8, 8, 8,
 									 8, 9, 9, 9, 11, 10, 11, 12, 14, 14, 0, 0, 0, 0, 0, 0, AaCodes.MAX_ATOMS_IN_LIGAND};
 
-	/** Protein frequencies for common amino acids.
+	/** Protein frequencies for common amino acids, in the order of aa_name.
 	 */
-	private static double[] aa_frequency = { 0.0812534, 0.0152240, 0.0518380, 0.0619340,
-										     0.0399081, 0.0697054, 0.0230206, 0.0570292,
-		                                     0.0538776, 0.0979475, 0.0235526, 0.0421775,
-		 	                                 0.0504655, 0.0400321, 0.0553755, 0.0715385,
-		 	                                 0.0561607, 0.0655387, 0.0132152, 0.0302060, 0.0, 0.0 };
+	private static double[] aa_frequency = { 0.0697054, 0.0812534, 0.0715385, 0.0152240,
+										     0.0655387, 0.0561607, 0.0570292, 0.0504655,
+		                                     0.0235526, 0.0518380, 0.0421775, 0.0979475,
+		 	                                 0.0538776, 0.0619340, 0.0400321, 0.0553755,
+		 	                                 0.0230206, 0.0399081, 0.0302060, 0.0132152, 0.0, 0.0 };
 	
 	/** Kyte & Doolittle values for hydrophobicity for individual amino acids.
 	 *  Obviously a very hydrophobic amino acid will have a high value.

@@ -2,6 +2,8 @@ package jbcl.util;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.StringTokenizer;
@@ -82,24 +84,19 @@ public class CmdArgs {
      * -flag3=3,-4,8:10  (a comma separates each value and a colon is used to specify a range)
      */	
     public void parse(String config_file) {
-    	BufferedReader input;
         String temp;
-        try {
-        	
-            // Each line goes through addFlag. Lines that do not start with FLAG_PREFIX, including
-            // nested "@" lines, are ignored.
-            input = new BufferedReader(new FileReader(config_file));
+        // Each line goes through addFlag. Lines that do not start with FLAG_PREFIX, including
+        // nested "@" lines and blank lines, are ignored.
+        try (BufferedReader input = new BufferedReader(new FileReader(config_file))) {
             while((temp=input.readLine())!=null) {
             	addFlag(temp);
             }
-            
-            input.close();
 
-        } catch (Exception error) {
-            // Any exception, such as a missing file or a blank line, which makes nextToken throw,
-            // ends reading at that point. Only the message is printed, and flags added before it
-            // are kept.
+        } catch (IOException error) {
+            // A file that cannot be read is reported and thrown on; flags added before it are
+            // kept.
             System.err.println(error.getMessage());
+            throw new UncheckedIOException(error);
         }        
     }
 
@@ -111,9 +108,8 @@ public class CmdArgs {
     public void parse(String[] args) {
         for (int i=0;i<args.length;i++) {
         	if (args[i]!=null){
-        		// An empty argument string makes charAt(0) throw StringIndexOutOfBoundsException.
-        		// Null entries are skipped.
-        		if (args[i].charAt(0)==FILE_PREFIX)
+        		// Null entries are skipped, and an empty one is no flag.
+        		if (args[i].length()>0 && args[i].charAt(0)==FILE_PREFIX)
         			this.parse(args[i].substring(1));
             	else {
                 	addFlag(args[i]);
@@ -141,8 +137,8 @@ public class CmdArgs {
 	 */
 	public void addFlag(String flag, String value) {
 		if (flag.charAt(0)==FLAG_PREFIX){
-			// An unknown flag ends the whole JVM with exit status 0, so callers never see a return
-			// value of false.
+			// An unknown flag throws IllegalArgumentException, so callers never see a return value
+			// of false.
 			isValidFlag(flag);
 			flags.put(flag,value);
 		}
@@ -171,23 +167,25 @@ public class CmdArgs {
 	 * @param text the input string, which contains the first token followed by the second. DELIMITER separates tokens.
 	 */
 	public void addFlag(String text) {
-		// StringTokenizer collapses repeated delimiters and splits on every "=". So "-a=b=c" keeps
-		// only "b", and an empty string makes nextToken throw NoSuchElementException.
+		// The flag ends at the first DELIMITER and the value is the rest, so "-a=b=c" keeps "b=c".
+		// An empty or blank string holds no flag.
 		StringTokenizer s = new StringTokenizer(text,DELIMITER);
+		if (!s.hasMoreTokens())
+			return;
 		
 		// first token is key
 		String flag = s.nextToken();
 		if (flag.charAt(0)!=FLAG_PREFIX)
 			return;
-		// Validation happens before storing, so an unknown flag exits before it reaches the table.
+		// Validation happens before storing, so an unknown flag throws before it reaches the table.
 		isValidFlag(flag);
 		
 		// value is EMPTY_VALUE by default
 		String value = EMPTY_VALUE;
 
 		if (s.hasMoreTokens()) {
-			// the second token will be collected into the flag table
-			value = s.nextToken();
+			// the rest after the delimiter will be collected into the flag table
+			value = s.nextToken("").substring(1);
 		}
 		flags.put(flag,value);
 	}
@@ -257,8 +255,8 @@ public class CmdArgs {
     	// no values = return null
     	if (data==EMPTY_VALUE) return null;
     	
-    	// A single static buffer, reallocated on every call, holds at most MAX_VALUES expanded
-    	// entries. A range that expands past it throws ArrayIndexOutOfBoundsException.
+    	// A single static buffer, reallocated on every call, starts with MAX_VALUES entries and
+    	// doubles whenever it is full.
     	buffer = new int[MAX_VALUES];
     	
     	// get all array elements
@@ -279,12 +277,14 @@ public class CmdArgs {
 				// Ranges include both ends, so "4:7" adds 4, 5, 6 and 7. A start greater than the
 				// end adds nothing.
 				while(value<=end) {
+					if (e==buffer.length) buffer=Arrays.copyOf(buffer, 2*e);
 					buffer[e]=value;
 					value++;
 					e++;
 				}
 				
 			} else {
+				if (e==buffer.length) buffer=Arrays.copyOf(buffer, 2*e);
     			buffer[e]=Integer.parseInt(tokens[i]);	
 				e++;
     		}
@@ -367,12 +367,12 @@ public class CmdArgs {
 	private static int[] buffer = new int[MAX_VALUES];
 	
 	/**
-	 * Never returns false. An unknown flag prints a message and calls System.exit(0).
+	 * Never returns false. An unknown flag prints a message and throws IllegalArgumentException.
 	 */
 	private boolean isValidFlag(String flag){
 		if( Arrays.binarySearch(valid_flags,flag) < 0 ){
 			System.err.println("CmdArgs::isValidFlag: Invalid flag was used: "+flag);
-			System.exit(0);
+			throw new IllegalArgumentException("CmdArgs::isValidFlag: Invalid flag was used: "+flag);
 		} 
 		return true;
 	}

@@ -112,6 +112,8 @@ public class Format {
 			s="0.0";
 		} else {
 			s=Double.toString(d);
+			// Scientific notation, as for 1.0E7, is written out in full.
+			if (s.indexOf('E')!=-1) s=java.math.BigDecimal.valueOf(d).toPlainString();
 		}
 
 		// get the decimal part

@@ -55,7 +55,7 @@ public class JBCLApplication {
     protected static boolean initJBCLApplication(String[] options, String[] infos, 
 		String[] args, String[] params) {
 		// The options array doubles as the list of valid flags, so "-h", "-help", "-v" and "-V"
-		// work only if listed there. Otherwise CmdArgs exits when they are given.
+		// work only if listed there. Otherwise CmdArgs throws when they are given.
 		i_options = options;
 		i_infos = infos;
 		i_params = params;

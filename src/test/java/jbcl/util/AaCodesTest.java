@@ -24,7 +24,10 @@ public class AaCodesTest {
     assertEquals(1, AaCodes.ssIndex('G'));
     assertEquals('E', AaCodes.ssLetter((byte) 4));
     assertEquals('C', AaCodes.ssLetter((byte) 3));
-    assertEquals(0.0812534, AaCodes.aaFrequency((byte) 0), 0);
+    assertEquals(0.0697054, AaCodes.aaFrequency((byte) 0), 0);
+    assertEquals(0.0812534, AaCodes.aaFrequency(AaCodes.aaIndex('A')), 0);
+    assertEquals("  G", AaCodes.aaName3('g'));
+    assertEquals('t', AaCodes.aaName("  T"));
     assertEquals(1.8, AaCodes.scaleKD((byte) 1), 0);
     assertEquals(1, AaCodes.aaTestHP((byte) 2));
     assertEquals(2, AaCodes.aaTestHP((byte) 20));

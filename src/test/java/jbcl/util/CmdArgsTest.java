@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -21,7 +22,7 @@ public class CmdArgsTest {
   public void parsesValuesBareFlagsRangesAndFiles() throws Exception {
     File f = TestFiles.write(tmp.getRoot(), "args.txt", "-d=2.5", "not a flag", "-s=x,y,", "", "-l=9");
     CmdArgs cmd = new CmdArgs(new String[] {"-r", "-a", "-b", "-d", "-s", "-l", "-n"});
-    cmd.parse(new String[] {"-a=5", "-b", "input.dat", null, "-r=1,-2,4:7,-3:-1", "@" + f.getPath()});
+    cmd.parse(new String[] {"-a=5", "-b", "input.dat", null, "", "-r=1,-2,4:7,-3:-1", "@" + f.getPath()});
 
     assertEquals(5, cmd.getIntValue("-a"));
     assertEquals(5L, cmd.getLongValue("-a"));
@@ -41,8 +42,9 @@ public class CmdArgsTest {
     assertTrue(cmd.hasValue("-a"));
     assertFalse(cmd.hasFlag("-n"));
     assertFalse(cmd.hasValue("-n"));
-    // The blank line in the file ends its reading.
-    assertFalse(cmd.hasFlag("-l"));
+    // Reading goes on past the blank line in the file.
+    assertEquals(9, cmd.getIntValue("-l"));
+    assertThrows(IllegalArgumentException.class, () -> cmd.parse(new String[] {"-unknown"}));
   }
 
   static class App extends JBCLApplication {

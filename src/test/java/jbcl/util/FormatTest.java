@@ -21,6 +21,7 @@ public class FormatTest {
     assertEquals("2.99", Format.format(2.999, 1, 2));
     assertEquals(" -28.392", Format.format(-28.392, 4, 3));
     assertEquals(" 0.000", Format.format(0.0004, 2, 3));
+    assertEquals("-12345678.90", Format.format(-12345678.9, 3, 2));
     assertEquals(" 1.0 10.0 100.0", Format.format(new Vector3D(1, 10, 100), 2, 1));
     assertEquals("  1  -2 ", Format.format(new int[] {1, -2}, 3, " "));
     assertEquals(" 1.5, 0.0,", Format.format(new double[] {1.5, 0}, 2, 1, ","));
