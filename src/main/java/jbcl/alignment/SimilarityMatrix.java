@@ -17,7 +17,7 @@ public class SimilarityMatrix {
         /**
          * Reads a whitespace-separated table: a header line of column residues, then lines each
          * starting with a row residue followed by its scores. Entries the file does not give stay
-         * 0. On an IOException it prints a message and exits the JVM with status 0.
+         * 0. On an IOException it prints a message and throws UncheckedIOException.
          */
         public static byte[][] loadMatrix(String file) {
             String[] rows= new String[SIZE];
