@@ -48,7 +48,7 @@ public class SimilarityMatrix {
             // Only the first character of each header token is taken as the residue name.
             byte [] charColumn= new byte[firstRow.length];
             for (byte i = 0; i < charColumn.length; i++)
-                charColumn[i]= (byte)AaCodes.aaIndex(firstRow[i].charAt(0));
+                charColumn[i]= AaCodes.aaIndex(firstRow[i].charAt(0));
             byte j;
             byte rowId, columnId;
             //  First column has residue names for rows
@@ -56,7 +56,7 @@ public class SimilarityMatrix {
                 String[] tmp = rows[i].split("\\s+");
                 // Codes above 20 fall outside the 21 by 21 matrix, so such rows, and likewise such
                 // columns below, are dropped.
-                if ((rowId= (byte)AaCodes.aaIndex(tmp[0].charAt(0))) > 20) continue;
+                if ((rowId= AaCodes.aaIndex(tmp[0].charAt(0))) > 20) continue;
                 // Token j maps to header column j-1 because token 0 is the row name. A row may not
                 // hold more scores than the header has tokens, and each value must fit in
                 // -128..127 for Byte.parseByte.
@@ -124,27 +124,27 @@ public class SimilarityMatrix {
          * reads it.
          */
         public static final byte[][] BLOSUM62 = {
-                {(byte)  6,(byte)  0,(byte)  0,(byte) -3,(byte) -3,(byte) -2,(byte) -4,(byte) -2,(byte) -3,(byte) -1,(byte)  0,(byte) -4,(byte) -2,(byte) -2,(byte) -2,(byte) -2,(byte) -2,(byte) -3,(byte) -3,(byte) -2,(byte) -1},
-                {(byte)  0,(byte)  4,(byte)  1,(byte)  0,(byte)  0,(byte)  0,(byte) -1,(byte) -1,(byte) -1,(byte) -2,(byte) -2,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -2,(byte) -2,(byte) -2,(byte) -3,(byte)  0},
-                {(byte)  0,(byte)  1,(byte)  4,(byte) -1,(byte) -2,(byte)  1,(byte) -2,(byte) -1,(byte) -1,(byte)  0,(byte)  1,(byte) -2,(byte)  0,(byte)  0,(byte)  0,(byte) -1,(byte) -1,(byte) -2,(byte) -2,(byte) -3,(byte)  0},
-                {(byte) -3,(byte)  0,(byte) -1,(byte)  9,(byte) -1,(byte) -1,(byte) -1,(byte) -3,(byte) -1,(byte) -3,(byte) -3,(byte) -1,(byte) -3,(byte) -4,(byte) -3,(byte) -3,(byte) -3,(byte) -2,(byte) -2,(byte) -2,(byte) -2},
-                {(byte) -3,(byte)  0,(byte) -2,(byte) -1,(byte)  4,(byte)  0,(byte)  3,(byte) -2,(byte)  1,(byte) -3,(byte) -3,(byte)  1,(byte) -2,(byte) -2,(byte) -2,(byte) -3,(byte) -3,(byte) -1,(byte) -1,(byte) -3,(byte) -1},
-                {(byte) -2,(byte)  0,(byte)  1,(byte) -1,(byte)  0,(byte)  5,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte)  0,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -2,(byte) -2,(byte) -2,(byte) -2,(byte)  0},
-                {(byte) -4,(byte) -1,(byte) -2,(byte) -1,(byte)  3,(byte) -1,(byte)  4,(byte) -3,(byte)  1,(byte) -3,(byte) -3,(byte)  2,(byte) -3,(byte) -3,(byte) -3,(byte) -3,(byte) -3,(byte)  0,(byte) -1,(byte) -3,(byte) -1},
-                {(byte) -2,(byte) -1,(byte) -1,(byte) -3,(byte) -2,(byte) -1,(byte) -3,(byte)  7,(byte) -2,(byte) -1,(byte) -2,(byte) -3,(byte) -1,(byte) -1,(byte) -1,(byte) -2,(byte) -2,(byte) -4,(byte) -3,(byte) -4,(byte) -2},
-                {(byte) -3,(byte) -1,(byte) -1,(byte) -1,(byte)  1,(byte) -1,(byte)  1,(byte) -2,(byte)  5,(byte) -3,(byte) -2,(byte)  2,(byte) -1,(byte) -2,(byte)  0,(byte) -1,(byte) -2,(byte)  0,(byte) -1,(byte) -1,(byte) -1},
-                {(byte) -1,(byte) -2,(byte)  0,(byte) -3,(byte) -3,(byte) -1,(byte) -3,(byte) -1,(byte) -3,(byte)  6,(byte)  1,(byte) -4,(byte) -1,(byte)  2,(byte)  0,(byte) -2,(byte) -1,(byte) -3,(byte) -3,(byte) -4,(byte) -1},
-                {(byte)  0,(byte) -2,(byte)  1,(byte) -3,(byte) -3,(byte)  0,(byte) -3,(byte) -2,(byte) -2,(byte)  1,(byte)  6,(byte) -3,(byte)  0,(byte)  0,(byte)  0,(byte)  0,(byte)  1,(byte) -3,(byte) -2,(byte) -4,(byte) -1},
-                {(byte) -4,(byte) -1,(byte) -2,(byte) -1,(byte)  1,(byte) -1,(byte)  2,(byte) -3,(byte)  2,(byte) -4,(byte) -3,(byte)  4,(byte) -2,(byte) -3,(byte) -2,(byte) -2,(byte) -3,(byte)  0,(byte) -1,(byte) -2,(byte) -1},
-                {(byte) -2,(byte) -1,(byte)  0,(byte) -3,(byte) -2,(byte) -1,(byte) -3,(byte) -1,(byte) -1,(byte) -1,(byte)  0,(byte) -2,(byte)  5,(byte)  1,(byte)  1,(byte)  2,(byte) -1,(byte) -3,(byte) -2,(byte) -3,(byte) -1},
-                {(byte) -2,(byte) -1,(byte)  0,(byte) -4,(byte) -2,(byte) -1,(byte) -3,(byte) -1,(byte) -2,(byte)  2,(byte)  0,(byte) -3,(byte)  1,(byte)  5,(byte)  2,(byte)  0,(byte)  0,(byte) -3,(byte) -2,(byte) -3,(byte) -1},
-                {(byte) -2,(byte) -1,(byte)  0,(byte) -3,(byte) -2,(byte) -1,(byte) -3,(byte) -1,(byte)  0,(byte)  0,(byte)  0,(byte) -2,(byte)  1,(byte)  2,(byte)  5,(byte)  1,(byte)  0,(byte) -3,(byte) -1,(byte) -2,(byte) -1},
-                {(byte) -2,(byte) -1,(byte) -1,(byte) -3,(byte) -3,(byte) -1,(byte) -3,(byte) -2,(byte) -1,(byte) -2,(byte)  0,(byte) -2,(byte)  2,(byte)  0,(byte)  1,(byte)  5,(byte)  0,(byte) -3,(byte) -2,(byte) -3,(byte) -1},
-                {(byte) -2,(byte) -2,(byte) -1,(byte) -3,(byte) -3,(byte) -2,(byte) -3,(byte) -2,(byte) -2,(byte) -1,(byte)  1,(byte) -3,(byte) -1,(byte)  0,(byte)  0,(byte)  0,(byte)  8,(byte) -1,(byte)  2,(byte) -2,(byte) -1},
-                {(byte) -3,(byte) -2,(byte) -2,(byte) -2,(byte) -1,(byte) -2,(byte)  0,(byte) -4,(byte)  0,(byte) -3,(byte) -3,(byte)  0,(byte) -3,(byte) -3,(byte) -3,(byte) -3,(byte) -1,(byte)  6,(byte)  3,(byte)  1,(byte) -1},
-                {(byte) -3,(byte) -2,(byte) -2,(byte) -2,(byte) -1,(byte) -2,(byte) -1,(byte) -3,(byte) -1,(byte) -3,(byte) -2,(byte) -1,(byte) -2,(byte) -2,(byte) -1,(byte) -2,(byte)  2,(byte)  3,(byte)  7,(byte)  2,(byte) -1},
-                {(byte) -2,(byte) -3,(byte) -3,(byte) -2,(byte) -3,(byte) -2,(byte) -3,(byte) -4,(byte) -1,(byte) -4,(byte) -4,(byte) -2,(byte) -3,(byte) -3,(byte) -2,(byte) -3,(byte) -2,(byte)  1,(byte)  2,(byte) 11,(byte) -2},
-                {(byte) -1,(byte)  0,(byte)  0,(byte) -2,(byte) -1,(byte)  0,(byte) -1,(byte) -2,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -1,(byte) -2,(byte) -1}
+                {  6,  0,  0, -3, -3, -2, -4, -2, -3, -1,  0, -4, -2, -2, -2, -2, -2, -3, -3, -2, -1},
+                {  0,  4,  1,  0,  0,  0, -1, -1, -1, -2, -2, -1, -1, -1, -1, -1, -2, -2, -2, -3,  0},
+                {  0,  1,  4, -1, -2,  1, -2, -1, -1,  0,  1, -2,  0,  0,  0, -1, -1, -2, -2, -3,  0},
+                { -3,  0, -1,  9, -1, -1, -1, -3, -1, -3, -3, -1, -3, -4, -3, -3, -3, -2, -2, -2, -2},
+                { -3,  0, -2, -1,  4,  0,  3, -2,  1, -3, -3,  1, -2, -2, -2, -3, -3, -1, -1, -3, -1},
+                { -2,  0,  1, -1,  0,  5, -1, -1, -1, -1,  0, -1, -1, -1, -1, -1, -2, -2, -2, -2,  0},
+                { -4, -1, -2, -1,  3, -1,  4, -3,  1, -3, -3,  2, -3, -3, -3, -3, -3,  0, -1, -3, -1},
+                { -2, -1, -1, -3, -2, -1, -3,  7, -2, -1, -2, -3, -1, -1, -1, -2, -2, -4, -3, -4, -2},
+                { -3, -1, -1, -1,  1, -1,  1, -2,  5, -3, -2,  2, -1, -2,  0, -1, -2,  0, -1, -1, -1},
+                { -1, -2,  0, -3, -3, -1, -3, -1, -3,  6,  1, -4, -1,  2,  0, -2, -1, -3, -3, -4, -1},
+                {  0, -2,  1, -3, -3,  0, -3, -2, -2,  1,  6, -3,  0,  0,  0,  0,  1, -3, -2, -4, -1},
+                { -4, -1, -2, -1,  1, -1,  2, -3,  2, -4, -3,  4, -2, -3, -2, -2, -3,  0, -1, -2, -1},
+                { -2, -1,  0, -3, -2, -1, -3, -1, -1, -1,  0, -2,  5,  1,  1,  2, -1, -3, -2, -3, -1},
+                { -2, -1,  0, -4, -2, -1, -3, -1, -2,  2,  0, -3,  1,  5,  2,  0,  0, -3, -2, -3, -1},
+                { -2, -1,  0, -3, -2, -1, -3, -1,  0,  0,  0, -2,  1,  2,  5,  1,  0, -3, -1, -2, -1},
+                { -2, -1, -1, -3, -3, -1, -3, -2, -1, -2,  0, -2,  2,  0,  1,  5,  0, -3, -2, -3, -1},
+                { -2, -2, -1, -3, -3, -2, -3, -2, -2, -1,  1, -3, -1,  0,  0,  0,  8, -1,  2, -2, -1},
+                { -3, -2, -2, -2, -1, -2,  0, -4,  0, -3, -3,  0, -3, -3, -3, -3, -1,  6,  3,  1, -1},
+                { -3, -2, -2, -2, -1, -2, -1, -3, -1, -3, -2, -1, -2, -2, -1, -2,  2,  3,  7,  2, -1},
+                { -2, -3, -3, -2, -3, -2, -3, -4, -1, -4, -4, -2, -3, -3, -2, -3, -2,  1,  2, 11, -2},
+                { -1,  0,  0, -2, -1,  0, -1, -2, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -2, -1}
         };
 
         /**

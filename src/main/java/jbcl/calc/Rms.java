@@ -22,7 +22,7 @@ public class Rms {
     /**
      * Convergence limit in radians for the sum of the three angles of one sweep.
      */
-    private final static double epsilon = (double)0.001;
+    private final static double epsilon = 0.001;
     /**
      * Outside the rotation plane, only the initial identity entries are used; each sweep rewrites
      * the plane entries alone.

@@ -93,8 +93,8 @@ public class Atom extends jbcl.datatypes.Vector3D
     return new StringBuffer().append("ATOM  ").append(
     Format.format(atom_id,5)).append(" ").append(
     atom_name).append(alt_loc).append("UNK").append(" ").append(
-    (char)' ').append(Format.format(atom_id,4)).append(
-    (char)' ').append("   ").append(
+    ' ').append(Format.format(atom_id,4)).append(
+    ' ').append("   ").append(
     Format.format(x,4,3)).append(Format.format(y,4,3)).append(
     Format.format(z,4,3)).append(Format.format(occ,3,2)).append(
     Format.format(temp_factor,3,2)).toString();

@@ -212,7 +212,7 @@ public class ParallelTempering {
    {
         if (flags_stream != null) {
 	  for(int i=0; i<n_replicas; ++i) {
-	     int_out[i]=(int)replica_flags[i];
+	     int_out[i]=replica_flags[i];
 	  }
           // int_out is reused by both streams. Each observe prints immediately or not at all,
           // before the next loop overwrites the array.

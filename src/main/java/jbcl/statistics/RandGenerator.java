@@ -39,7 +39,7 @@ public class RandGenerator{
      * Returns a single observation from a uniform distribution.
      */
     public static double randUniform(){
-        return (double) rand.nextDouble();
+        return rand.nextDouble();
     }
     
     /**
@@ -68,7 +68,7 @@ public class RandGenerator{
      */
     public static void randUniform(double[] random_values){
         for (int i = 0; i < random_values.length; i++){
-            random_values[i] = (double) rand.nextDouble();
+            random_values[i] = rand.nextDouble();
         }
     }
 
@@ -106,7 +106,7 @@ public class RandGenerator{
         double[] original_data = {1.54, 2.01, 1.99, 1.84, 1.6, 2.08, 1.76, 1.91};
         System.out.println("# Mean: "+SimpleStatistics.average(original_data));
 
-        for (int i = 0; i < (int)original_data.length; i++) System.out.print(original_data[i]+" ");
+        for (int i = 0; i < original_data.length; i++) System.out.print(original_data[i]+" ");
         System.out.println("\n# Ten samples:");
         
         double[] resampled_data = new double[original_data.length];

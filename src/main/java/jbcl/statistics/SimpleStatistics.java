@@ -15,7 +15,7 @@ public class SimpleStatistics{
             sum += x[i];
         }
         // An empty array gives 0.0/0.0, which is NaN.
-        return sum/(double)x.length;
+        return sum/x.length;
     }
 
     /**
@@ -67,10 +67,10 @@ public class SimpleStatistics{
             sum_1 += x[i];
             sum_2 += x[i]*x[i];
         }
-        sum_1 /= (double) x.length;
+        sum_1 /= x.length;
         // This is the population variance (divided by n, not n - 1), computed as the mean of
         // squares minus the squared mean. For {1, 3} it gives 5 - 4 = 1.
-        return (sum_2/(double) x.length - sum_1*sum_1);
+        return (sum_2/x.length - sum_1*sum_1);
     }
 
 }

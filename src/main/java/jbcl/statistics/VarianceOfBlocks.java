@@ -32,9 +32,9 @@ public class VarianceOfBlocks{
 
     private static double calculate(double[] data_points, int block_size, double average){
         int n_data_points = data_points.length;
-        // Integer division already floors, so points after the last full block are ignored. For
+        // Integer division floors, so points after the last full block are ignored. For
         // example, 10 points with block size 3 give 3 blocks and the tenth point is skipped.
-        double n_blocks = (double) (int) Math.floor(n_data_points/block_size);
+        double n_blocks = n_data_points/block_size;
         double block_average;
         double var = 0.0;
         int k = 0;
@@ -44,12 +44,12 @@ public class VarianceOfBlocks{
                 block_average += data_points[k];
                 k++;
             }
-            block_average /= (double) block_size;
+            block_average /= block_size;
             var += (block_average - average)*(block_average - average);
         }
         // A block size larger than the data gives zero blocks, and the result is 0/0, which is
         // NaN.
-        var /= (double) n_blocks;
+        var /= n_blocks;
         return var;
     }
 

@@ -38,7 +38,7 @@ public class WeightedHistogram extends Histogram{
         m_underflow = 0.0;
         m_overflow = 0.0;
         // Example: values spanning 0 to 10 with 5 bins give a width of 2.
-        bin_width = (m_max - m_min)/(double)m_nbins;
+        bin_width = (m_max - m_min)/m_nbins;
         for (int i = 0; i < n_values; i++) insert (values[i], weights[i]);
     }
 

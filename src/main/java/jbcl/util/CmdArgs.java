@@ -295,7 +295,7 @@ public class CmdArgs {
 		int[] ret = new int[e];
 		
 		for(int i=0; i< ret.length; i++) {
-			ret[i] = (int) buffer[i];
+			ret[i] = buffer[i];
 		}
 		
     	return ret;
@@ -329,7 +329,7 @@ public class CmdArgs {
 		}
 		// The identity comparison works because EMPTY_VALUE is null. If it were a non-null string,
 		// this would need equals.
-		if (((String)flags.get(flag))==EMPTY_VALUE) {
+		if (flags.get(flag)==EMPTY_VALUE) {
 			return false;
 		} else {
             return true;
