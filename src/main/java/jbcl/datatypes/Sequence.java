@@ -138,10 +138,8 @@ public class Sequence {
 		try {
 			out = new PrintWriter(new FileOutputStream(fname));
 			byte sec[]  = stringSec2Byte(secstruc);
-                        String fix="";
 			for (int i=0; i<seq.length(); i++){
-                                fix=Format.format(i+1,5)+"   ";
-				out.println(fix+AaCodes.aaName3(seq.charAt(i))+Format.format(sec[i],5)+"    0");
+				out.println(Format.format(i+1,5)+"   "+AaCodes.aaName3(seq.charAt(i))+Format.format(sec[i],5)+"    0");
 			}
 			out.close();
 		}

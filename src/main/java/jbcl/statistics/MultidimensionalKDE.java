@@ -52,7 +52,6 @@ public abstract class MultidimensionalKDE implements MultidimensionalFunction{
         // The dimension count comes from nbins alone. min and max must hold at least n_dim
         // entries, or the loop throws ArrayIndexOutOfBoundsException.
         n_dim = nbins.length;
-        int nbins_total = 1;
         m_nbins = new int[n_dim];
         m_min = new double[n_dim];
         m_max = new double[n_dim];
@@ -61,7 +60,6 @@ public abstract class MultidimensionalKDE implements MultidimensionalFunction{
             // Values are copied element by element, so later changes to the caller's arrays do not
             // reach this estimator.
             m_nbins[i] = nbins[i];
-            nbins_total *= nbins[i];
             m_min[i] = min[i];
             m_max[i] = max[i];
 
@@ -78,14 +76,12 @@ public abstract class MultidimensionalKDE implements MultidimensionalFunction{
         this.h = h;
 
         n_dim = nbins.length;
-        int nbins_total = 1;
         m_nbins = new int[n_dim];
         m_min = new double[n_dim];
         m_max = new double[n_dim];
         this.bin_width = new double[n_dim];
         for (int i = 0; i < n_dim; i++) {
             m_nbins[i] = nbins[i];
-            nbins_total *= nbins[i];
             m_min[i] = min[i];
             // The upper limit is derived from the shared width. For example, min 0 with 4 bins of
             // width 0.25 gives max 1.0. Every dimension gets the same width.

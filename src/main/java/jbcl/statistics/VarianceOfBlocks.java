@@ -16,11 +16,10 @@ public class VarianceOfBlocks{
         int max_block_size = block_variance.length;
         int n_data = data_points.length;
         double average = 0.0;
-        double n_data_points_d = (double) n_data;
 
         // first calculate average
-        for (int i = 0; i < n_data_points_d; i++) average += data_points[i];
-        average /= n_data_points_d;
+        for (int i = 0; i < n_data; i++) average += data_points[i];
+        average /= n_data;
 
         // calculating variances
 

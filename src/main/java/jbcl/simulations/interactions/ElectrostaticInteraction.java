@@ -34,7 +34,6 @@ public class ElectrostaticInteraction implements Interaction {
 	Vector3D r1 = new Vector3D (1.0);
 	Vector3D r2 = new Vector3D (1.0, 2.0, 2.3);
 	Vector3D b1 = new Vector3D (0.01);
-	r1.distance (r2);
 	ElectrostaticInteraction interaction = new ElectrostaticInteraction (r1, r2, 1.0);
 	for (int i = 0;i < 100;i++) {
 	    // Each step moves r2 by 0.01 on every axis.
