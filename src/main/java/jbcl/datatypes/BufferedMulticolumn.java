@@ -13,10 +13,10 @@ public class BufferedMulticolumn extends Multicolumn
     this.n_columns = n_columns;
   }
 
-  public int read( String test_filename ) throws Exception
+  public int read( String filename ) throws Exception
   {
     BufferedReader svFile = 
-      new BufferedReader( new FileReader( test_filename ) );     
+      new BufferedReader( new FileReader( filename ) );     
 
     String line;    
     // Reads at most BUFFER_SIZE lines; a null line or one shorter than 2 characters ends input.

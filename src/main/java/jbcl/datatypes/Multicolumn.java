@@ -55,11 +55,11 @@ public class Multicolumn
   /**
    * Writes one row per line with columns separated by spaces; requires n_columns of at least 1.
    */
-  public void write( String test_filename ) throws Exception
+  public void write( String filename ) throws Exception
   {
     PrintWriter svFile = 
       new PrintWriter( new BufferedWriter(
-      new FileWriter( test_filename ) ) );    
+      new FileWriter( filename ) ) );    
     
     for( int j=0; j<n_rows; j++ )
     {
@@ -71,10 +71,10 @@ public class Multicolumn
     svFile.close();
   }
 
-  public int read( String test_filename ) throws Exception
+  public int read( String filename ) throws Exception
   {
     BufferedReader svFile = 
-      new BufferedReader( new FileReader( test_filename ) );     
+      new BufferedReader( new FileReader( filename ) );     
 
     String line;    
     // Fills at most n_rows preallocated rows; a null or short line shrinks n_rows to the count

@@ -21,13 +21,13 @@ public class Sequence {
 
     Residue[] temp_seq = new Residue[10000];
     Residue[] answer_seq;
-    String line_pdb;
+    String line;
     int residue_nr=0;
 
     try (BufferedReader input = new BufferedReader(new FileReader(new File(seq_filename)))) {
-      while ((line_pdb = input.readLine())!=null) {
+      while ((line = input.readLine())!=null) {
         temp_seq[residue_nr] = new Residue();
-        temp_seq[residue_nr].fromSeqLine(line_pdb);
+        temp_seq[residue_nr].fromSeqLine(line);
         residue_nr ++;
       }
     } catch (IOException e) {
@@ -51,24 +51,24 @@ public class Sequence {
 
     Residue[] temp_seq = new Residue[10000];
     Residue[] answer_seq;
-    String line_pdb;
+    String line;
     int residue_nr=0;
 
     try (BufferedReader input = new BufferedReader(new FileReader(new File(dssp_filename)))) {
 	// Skip the header up to the line with '#' at column 2
 	while (true){
-	    line_pdb = input.readLine();
+	    line = input.readLine();
 	    // The header ends at the column header line, which has '#' at index 2. A file without
 	    // one has no residues.
-	    if (line_pdb==null || (line_pdb.length()>2 && line_pdb.charAt(2)=='#')) break;
+	    if (line==null || (line.length()>2 && line.charAt(2)=='#')) break;
 	}
-	while ((line_pdb = input.readLine())!=null) {
+	while ((line = input.readLine())!=null) {
         // Lines shorter than 120 characters are ignored. A '!' at index 13 marks a DSSP chain
         // break, not a residue.
-        if (line_pdb.length()<120) continue;
-        if (line_pdb.charAt(13)=='!') continue;
+        if (line.length()<120) continue;
+        if (line.charAt(13)=='!') continue;
         temp_seq[residue_nr] = new Residue();
-        temp_seq[residue_nr].fromDsspLine(line_pdb);
+        temp_seq[residue_nr].fromDsspLine(line);
         residue_nr ++;
       }
     } catch (IOException e) {

@@ -265,9 +265,9 @@ public class OptionsGUIFactory {
 
     // "14" is the text field's action command, which MyListener handles as case 14. The index 1
     // passed below preselects "negative".
-    String text2= "14";
+    String fieldAction2= "14";
     pan.add(multiRadioText("Example multiRadioText", new MyListener(),
-		    butLabels2, actionCommands2, 1,  text2,"void"));
+		    butLabels2, actionCommands2, 1,  fieldAction2,"void"));
 
 
     return pan;

@@ -14,8 +14,8 @@ public class ExcludedVolume implements Interaction {
      * How many times bigger the cutoff radius is with respect to the core radius?
      */
     public static double CUTOFF_FACTOR = 4.0;
-    private  double CUTOFF_1;
-    private  double CUTOFF_2;
+    private  double cutoff_1;
+    private  double cutoff_2;
     public double last_energy;
     public  double last_distance;
     
@@ -24,22 +24,22 @@ public class ExcludedVolume implements Interaction {
 	this.body2 = body2;
 	this.r_core1 = r_core1;
 	this.r_core2 = r_core2;
-	CUTOFF_1 = this.r_core1*CUTOFF_FACTOR;
-	CUTOFF_2 = this.r_core2*CUTOFF_FACTOR;
+	cutoff_1 = this.r_core1*CUTOFF_FACTOR;
+	cutoff_2 = this.r_core2*CUTOFF_FACTOR;
     }
     public double calculateEnergy () {
 	last_distance = body1.distance (body2);
 	last_energy = 0;
 	// At r = r_core the term is 1; at the cutoff 4*r_core it is 0.25^12, about 6e-8, so the jump
 	// there is tiny.
-	if (CUTOFF_1 > last_distance) {
+	if (cutoff_1 > last_distance) {
 	    double f = r_core1/last_distance;
 	    double f2 = f*f;
 	    double f4 = f2*f2;
 	    last_energy = f4*f4*f4;
 	}
 	// The second core adds to the first, so two equal radii give twice the energy of one.
-	if (CUTOFF_2 > last_distance) {
+	if (cutoff_2 > last_distance) {
 	    double f = r_core2/last_distance;
 	    double f2 = f*f;
 	    double f4 = f2*f2;

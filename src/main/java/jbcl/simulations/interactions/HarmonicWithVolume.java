@@ -17,8 +17,8 @@ public class HarmonicWithVolume implements Interaction {
      * How many times bigger the cutoff radius is with respect to the core radius?
      */
     public static double CUTOFF_FACTOR = 4.0;
-    private  double CUTOFF_1;
-    private  double CUTOFF_2;
+    private  double cutoff_1;
+    private  double cutoff_2;
     public double last_energy;
     public double last_excluded_energy;
     public double last_harmonic_energy;
@@ -32,8 +32,8 @@ public class HarmonicWithVolume implements Interaction {
 	this.r_0 = r_0;
 	this.r_core1 = r_core1;
 	this.r_core2 = r_core2;
-	CUTOFF_1 = this.r_core1*CUTOFF_FACTOR;
-	CUTOFF_2 = this.r_core2*CUTOFF_FACTOR;
+	cutoff_1 = this.r_core1*CUTOFF_FACTOR;
+	cutoff_2 = this.r_core2*CUTOFF_FACTOR;
     }
     public double calculateEnergy () {
 	last_distance = body1.distance (body2);
@@ -45,7 +45,7 @@ public class HarmonicWithVolume implements Interaction {
 	last_excluded_energy = 0;
 	// Eighth power here: each core adds 1 at r = r_core and 0.25^8, about 1.5e-5, at the cutoff
 	// 4*r_core.
-	if (CUTOFF_1 > last_distance) {
+	if (cutoff_1 > last_distance) {
 	    double f = r_core1/last_distance;
 	    double f2 = f*f;
 	    double f4 = f2*f2;
@@ -53,7 +53,7 @@ public class HarmonicWithVolume implements Interaction {
 	    last_energy += f8;
 	    last_excluded_energy = f8;
 	}
-	if (CUTOFF_2 > last_distance) {
+	if (cutoff_2 > last_distance) {
 	    double f = r_core2/last_distance;
 	    double f2 = f*f;
 	    double f4 = f2*f2;
