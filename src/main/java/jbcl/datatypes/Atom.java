@@ -5,7 +5,7 @@ import jbcl.util.Format;
 /** Represents an atom object, which has a three-dimensional location and 
  * additionally most PDB protein files define: name/id, occupancy, alternate
  * location indicator and temperature factor. */
-public class Atom extends jbcl.datatypes.Vector3D
+public class Atom extends Vector3D
 {
   /** Temperature factor */
   public double temp_factor=0;

@@ -1,5 +1,7 @@
 package jbcl.util;
 
+import java.math.BigDecimal;
+
 import jbcl.datatypes.Vector3D;
 
 /** A set of common methods for constructing formatted strings. */
@@ -113,7 +115,7 @@ public class Format {
 		} else {
 			s=Double.toString(d);
 			// Scientific notation, as for 1.0E7, is written out in full.
-			if (s.indexOf('E')!=-1) s=java.math.BigDecimal.valueOf(d).toPlainString();
+			if (s.indexOf('E')!=-1) s=BigDecimal.valueOf(d).toPlainString();
 		}
 
 		// get the decimal part
